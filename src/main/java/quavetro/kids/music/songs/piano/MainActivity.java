@@ -235,6 +235,23 @@ public class MainActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
     }
 
+    /**
+     * Back opens the more-apps screen; its RESULT_OK (set once its exit ad flow ends) closes this
+     * menu too.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivityForResult(new Intent(MainActivity.this, MarketActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            finish();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature has to run before setContentView, or the platform throws.
