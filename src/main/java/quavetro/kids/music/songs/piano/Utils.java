@@ -1,14 +1,13 @@
 package quavetro.kids.music.songs.piano;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 import quavetro.kids.music.songs.piano.model.ServiceModel;
@@ -40,54 +39,28 @@ public class Utils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("market", Context.MODE_PRIVATE);
-    }
-
     /**
-     * Saves the list under key as a JSON array with the feed's field names, replacing what was
-     * saved there before.
+     * Saves the list on the device under key, replacing what was saved there before.
      */
     public static void AddData(Context context, ArrayList<ServiceModel.Datum> list, String key) {
-        JSONArray array = new JSONArray();
-        try {
-            for (ServiceModel.Datum datum : list) {
-                JSONObject object = new JSONObject();
-                object.put("id", datum.id);
-                object.put("app_name", datum.appName);
-                object.put("app_icon", datum.appIcon);
-                object.put("app_link", datum.appLink);
-                object.put("package_name", datum.packageName);
-                object.put("point", datum.point);
-                array.put(object);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
+        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(key, Context.MODE_PRIVATE))) {
+            out.writeObject(list);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        preferences(context).edit().putString(key, array.toString()).commit();
     }
 
     /**
      * The list saved under key, or an empty list when nothing was saved.
      */
+    @SuppressWarnings("unchecked")
     public static ArrayList<ServiceModel.Datum> GetData(Context context, String key) {
-        ArrayList<ServiceModel.Datum> list = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(preferences(context).getString(key, "[]"));
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                ServiceModel.Datum datum = new ServiceModel.Datum();
-                datum.id = object.getString("id");
-                datum.appName = object.getString("app_name");
-                datum.appIcon = object.getString("app_icon");
-                datum.appLink = object.getString("app_link");
-                datum.packageName = object.getString("package_name");
-                datum.point = object.getString("point");
-                list.add(datum);
-            }
-        } catch (JSONException e) {
+        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(key))) {
+            return (ArrayList<ServiceModel.Datum>) in.readObject();
+        } catch (FileNotFoundException e) {
+            return new ArrayList<>();
+        } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        return list;
     }
 }
