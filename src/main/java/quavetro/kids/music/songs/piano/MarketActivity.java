@@ -56,6 +56,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
     ServiceTop6Adapter top6Adapter;
 
     RelativeLayout relative_banner_ad_small;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -66,6 +67,13 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_market);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the feed request's worker threads, started only when online.
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**
@@ -119,8 +127,8 @@ public class MarketActivity extends Activity implements View.OnClickListener {
 
     public void getData() {
 
-        // Emptied before the request is queued. Until a response arrives, and after an error,
-        // Utils.service_list stays empty.
+        // Emptied before the request is queued. Until a response arrives Utils.service_list stays
+        // empty; an error reloads it from the saved list.
         Utils.service_list = new ArrayList<>();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://www.app-market.example/json_data/photography.php", null, new Response.Listener<JSONObject>() {
             @Override
@@ -163,11 +171,14 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only logged. The lists keep what init built from the emptied service_list.
+                // Logged, then the lists show the saved list, as offline.
                 Log.e("pass", "" + error.toString());
+                Utils.service_list = Utils.GetData(context, Utils.value_save);
+                setAdapterTop6();
+                setAdapter();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(jsonObjectRequest);
 
     }

@@ -104,9 +104,10 @@ public class PhotoOne_Time_Activity extends Activity {
                 }
             });
         } else {
-            // Later launches never call setContentView and do not finish, so this activity stays
-            // behind SplashActivity.
+            // Later launches never call setContentView. This activity finishes, so back from
+            // SplashActivity does not return to its empty window.
             startActivity(new Intent(PhotoOne_Time_Activity.this, SplashActivity.class));
+            finish();
         }
     }
 

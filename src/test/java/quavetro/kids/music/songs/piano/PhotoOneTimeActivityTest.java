@@ -54,6 +54,7 @@ public class PhotoOneTimeActivityTest {
         Activity later = Robolectric.buildActivity(PhotoOne_Time_Activity.class, launcher()).setup().get();
         assertNull(later.findViewById(R.id.Ckeckbox));
         assertEquals(SplashActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(later.isFinishing());
     }
 
     @Test

@@ -60,8 +60,9 @@ public class DrumSetActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        // A long press goes straight to the base onKeyDown, skipping the lock-task check below, so
-        // it keeps the default key handling.
+        // A long press, tracked from onKeyDown, unpins the screen and then goes straight to the
+        // base onKeyDown, skipping the lock-task check below, so it keeps the default key handling.
+        stopLockTask();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -70,14 +71,16 @@ public class DrumSetActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-        // While pinned, each key press is consumed without reaching super, and a toast asks for a
-        // long press instead. Outside lock task mode, keys behave normally.
+        // While pinned, each key press is consumed without reaching super and tracked so that
+        // holding it calls onKeyLongPress, and a toast asks for a long press instead. Outside lock
+        // task mode, keys behave normally.
         if (!mActivityManager.isInLockTaskMode()) {
             return super.onKeyDown(keyCode, event);
         } else {
             Toast.makeText(this, "Please Press Long To Unlock Screen", Toast.LENGTH_SHORT).show();
+            event.startTracking();
         }
-        return false;
+        return true;
     }
 
     /**
@@ -153,7 +156,8 @@ public class DrumSetActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        // Pins the screen to this activity, after which onKeyDown swallows ordinary key presses.
+        // Pins the screen to this activity, after which onKeyDown swallows ordinary key presses
+        // until a long press unpins it.
         startLockTask();
 
         ImageView crash_left = findViewById(R.id.crash_left);
@@ -298,5 +302,11 @@ public class DrumSetActivity extends AppCompatActivity {
                 soundPool.play(d15, 1, 1, 0, 0, 1);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 }

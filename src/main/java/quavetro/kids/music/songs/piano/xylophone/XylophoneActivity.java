@@ -167,8 +167,11 @@ public class XylophoneActivity extends AppCompatActivity{
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        // A long press is passed to the default key-down handling. It does not go through the
-        // pinned-screen check in onKeyDown.
+        // A long press, tracked from onKeyDown, unpins the screen as img_lock does and is passed
+        // to the default key-down handling. It does not go through the pinned-screen check in
+        // onKeyDown.
+        stopLockTask();
+        img_lock.setImageResource(R.drawable.unlock);
         return super.onKeyDown(keyCode, event);
     }
 
@@ -176,10 +179,12 @@ public class XylophoneActivity extends AppCompatActivity{
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // While the screen is pinned, key presses are swallowed and a hint is shown instead.
+        // While the screen is pinned, key presses are swallowed and tracked for onKeyLongPress,
+        // and a hint is shown instead.
         if (am.isInLockTaskMode()){
             Toast.makeText(XylophoneActivity.this, "Please Press Long To Unlock Screen", Toast.LENGTH_SHORT).show();
-            return false;
+            event.startTracking();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -191,7 +196,7 @@ public class XylophoneActivity extends AppCompatActivity{
             event.getY();
 
             // Column k covers (k*cuadrox, (k+1)*cuadrox], and key 0 also takes x = 0. A touch
-            // beyond the 13th column plays key 9.
+            // past either edge plays the edge key.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if(0 <= x && x <=cuadrox ){
@@ -221,7 +226,7 @@ public class XylophoneActivity extends AppCompatActivity{
                     }else if (12*cuadrox < x && x <= 13*cuadrox) {
                         play(12);
                     }else{
-                        play(9);
+                        play(x < 0 ? 0 : 12);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -257,7 +262,7 @@ public class XylophoneActivity extends AppCompatActivity{
                     }else if (12*cuadrox < x && x <= 13*cuadrox) {
                         play(12);
                     }else{
-                        play(9);
+                        play(x < 0 ? 0 : 12);
                     }
                     break;
             }

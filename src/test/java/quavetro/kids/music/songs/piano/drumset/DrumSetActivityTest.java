@@ -1,6 +1,7 @@
 package quavetro.kids.music.songs.piano.drumset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ public class DrumSetActivityTest {
     public void eachPadPlaysItsSampleOnAPinnedLandscapeScreen() {
         DrumSetActivity drums = Robolectric.buildActivity(DrumSetActivity.class).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, drums.getRequestedOrientation());
-        assertTrue(((ActivityManager) drums.getSystemService(Context.ACTIVITY_SERVICE)).isInLockTaskMode());
+        assertTrue(pinned(drums));
 
         int[][] padSamples = {
                 {R.id.crash_left, R.raw.crash1}, {R.id.hihat_open, R.raw.hihat_open}, {R.id.crash_right, R.raw.crash1},
@@ -40,7 +41,19 @@ public class DrumSetActivityTest {
             pool.clearPlayed();
         }
 
-        drums.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        drums.dispatchKeyEvent(back);
         assertEquals("Please Press Long To Unlock Screen", ShadowToast.getTextOfLatestToast());
+        assertTrue(pinned(drums));
+        drums.dispatchKeyEvent(KeyEvent.changeTimeRepeat(back, 500, 1, KeyEvent.FLAG_LONG_PRESS));
+        assertFalse(pinned(drums));
+        drums.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+        drums.dispatchKeyEvent(back);
+        drums.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+        assertTrue(drums.isFinishing());
+    }
+
+    private static boolean pinned(DrumSetActivity drums) {
+        return ((ActivityManager) drums.getSystemService(Context.ACTIVITY_SERVICE)).isInLockTaskMode();
     }
 }

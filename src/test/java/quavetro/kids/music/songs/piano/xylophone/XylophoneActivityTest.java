@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,6 +111,11 @@ public class XylophoneActivityTest {
         lock.performClick();
         assertTrue(pinned());
         assertEquals(R.drawable.lock, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        xylophone.dispatchKeyEvent(back);
+        xylophone.dispatchKeyEvent(KeyEvent.changeTimeRepeat(back, 500, 1, KeyEvent.FLAG_LONG_PRESS));
+        assertFalse(pinned());
+        assertEquals(R.drawable.unlock, shadowOf(lock.getDrawable()).getCreatedFromResId());
 
         menu[2].performClick();
         idle();
