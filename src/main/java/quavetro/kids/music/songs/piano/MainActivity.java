@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater factory = this.getLayoutInflater();
         View rate_layout = factory.inflate(R.layout.dialog_please_wait, null);
         dialog.setContentView(rate_layout);
-        ProgressBar progressBar = (ProgressBar) rate_layout.findViewById(R.id.progress_bar);
+        ProgressBar progressBar = rate_layout.findViewById(R.id.progress_bar);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.please_wait));
 
         dialog.show();
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-        ((android.widget.Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // A missing icon is GONE, freeing its space. A missing price or store below is INVISIBLE,
         // so the layout keeps its place.
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        layout_ad = (RelativeLayout) findViewById(R.id.layout_ad);
+        layout_ad = findViewById(R.id.layout_ad);
         // A failure while building the ad request is swallowed so the buttons below still get
         // their listeners.
         try {
@@ -269,12 +269,12 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        btn_piano = (Button) findViewById(R.id.btn_piano);
-        btn_drum = (Button) findViewById(R.id.btn_drum);
-        btn_guitar = (Button) findViewById(R.id.btn_guitar);
-        btn_saxophone = (Button) findViewById(R.id.btn_saxophone);
-        btn_xylophone = (Button) findViewById(R.id.btn_xylophone);
-        btn_flute = (Button) findViewById(R.id.btn_flute);
+        btn_piano = findViewById(R.id.btn_piano);
+        btn_drum = findViewById(R.id.btn_drum);
+        btn_guitar = findViewById(R.id.btn_guitar);
+        btn_saxophone = findViewById(R.id.btn_saxophone);
+        btn_xylophone = findViewById(R.id.btn_xylophone);
+        btn_flute = findViewById(R.id.btn_flute);
 
         // Each listener only stores its key and starts the ad flow. Navigation happens in the ad
         // callbacks.

@@ -195,7 +195,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rate_layout = inflater.inflate(R.layout.dialog_please_wait, null);
         dialog.setContentView(rate_layout);
-        ProgressBar progressBar = (ProgressBar) rate_layout.findViewById(R.id.progress_bar);
+        ProgressBar progressBar = rate_layout.findViewById(R.id.progress_bar);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.please_wait));
 
         dialog.show();
@@ -239,10 +239,10 @@ public class MarketActivity extends Activity implements View.OnClickListener {
     private void init() {
         // Must be set first: getData, setDialog and both adapters use context.
         context = this;
-        recyclerview_all = (RecyclerView) findViewById(R.id.recyclerview_all);
-        img_ad = (ImageView) findViewById(R.id.img_ad);
-        recycler_top6 = (RecyclerView) findViewById(R.id.recycler_top6);
-        relative_banner_ad_small = (RelativeLayout) findViewById(R.id.relative_banner_ad_small);
+        recyclerview_all = findViewById(R.id.recyclerview_all);
+        img_ad = findViewById(R.id.img_ad);
+        recycler_top6 = findViewById(R.id.recycler_top6);
+        relative_banner_ad_small = findViewById(R.id.relative_banner_ad_small);
 
         img_ad.setOnClickListener(this);
 

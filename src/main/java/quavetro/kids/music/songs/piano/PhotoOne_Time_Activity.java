@@ -50,9 +50,9 @@ public class PhotoOne_Time_Activity extends Activity {
         if (isFirstTime()) {
 
             setContentView(R.layout.activity_photo_one_time);
-            privacy = (TextView) findViewById(R.id.privacy);
-            mainlay = (RelativeLayout) findViewById(R.id.mainlay);
-            checkbox = (CheckBox) findViewById(R.id.Ckeckbox);
+            privacy = findViewById(R.id.privacy);
+            mainlay = findViewById(R.id.mainlay);
+            checkbox = findViewById(R.id.Ckeckbox);
 
             privacy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -67,7 +67,7 @@ public class PhotoOne_Time_Activity extends Activity {
                 }
             });
 
-            start = (ImageView) findViewById(R.id.start_one);
+            start = findViewById(R.id.start_one);
             start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -143,7 +143,7 @@ public class XylophoneActivity extends AppCompatActivity{
             // menu_abierto flips at once. The buttons themselves only appear or hide after the
             // tiempo_clic timer chains into the drop or rise timer.
             if(menu_abierto == 0){
-                ImageView boton = (ImageView) findViewById(R.id.menu);
+                ImageView boton = findViewById(R.id.menu);
                 boton.setImageResource(R.mipmap.flecha_arriba);
                 findViewById(R.id.menu).clearAnimation();
                 findViewById(R.id.menu).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.onclic));
@@ -152,7 +152,7 @@ public class XylophoneActivity extends AppCompatActivity{
                 cdt01.start();
                 menu_abierto = 1;
             }else{
-                ImageView boton = (ImageView) findViewById(R.id.menu);
+                ImageView boton = findViewById(R.id.menu);
                 boton.setImageResource(R.mipmap.flecha_abajo);
                 boton.setBackgroundResource(R.drawable.transparencia);
                 findViewById(R.id.menu).clearAnimation();
@@ -287,14 +287,14 @@ public class XylophoneActivity extends AppCompatActivity{
         // switches its icon to match.
         startLockTask();
 
-        relative_banner_ad_small = (RelativeLayout) findViewById(R.id.relative_banner_ad_small);
+        relative_banner_ad_small = findViewById(R.id.relative_banner_ad_small);
         // Any exception while starting the ad load is ignored. The keyboard works without the ad.
         try {
             AppInstallAdSmall();
         } catch (Exception e) {
         }
 
-        img_lock = (ImageView) findViewById(R.id.img_lock);
+        img_lock = findViewById(R.id.img_lock);
         img_lock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -310,7 +310,7 @@ public class XylophoneActivity extends AppCompatActivity{
             }
         });
 
-        lienzo = (LinearLayout)findViewById(R.id.teclas);
+        lienzo = findViewById(R.id.teclas);
         lienzo.setOnTouchListener(new accion01());
 
 
@@ -323,7 +323,7 @@ public class XylophoneActivity extends AppCompatActivity{
             findViewById(botones_menu[cuenta]).setVisibility(View.INVISIBLE);
         }
 
-        ImageView boton = (ImageView) findViewById(R.id.menu);
+        ImageView boton = findViewById(R.id.menu);
         boton.setImageResource(R.mipmap.flecha_abajo);
         boton.setBackgroundResource(R.drawable.transparencia);
         findViewById(R.id.menu).setOnClickListener(new accion02());
@@ -341,7 +341,7 @@ public class XylophoneActivity extends AppCompatActivity{
         if(fondo_activo > max_fondo){  fondo_activo = 0;}
 
         if(menu_abierto == 1){
-            ImageView boton = (ImageView) findViewById(R.id.menu);
+            ImageView boton = findViewById(R.id.menu);
             boton.setImageResource(R.mipmap.flecha_abajo);
             boton.setBackgroundResource(R.drawable.transparencia);
             findViewById(R.id.menu).clearAnimation();
@@ -439,7 +439,7 @@ public class XylophoneActivity extends AppCompatActivity{
             cdt01.start();
         }else{
 
-            ImageView boton = (ImageView) findViewById(R.id.menu);
+            ImageView boton = findViewById(R.id.menu);
             boton.setImageResource(R.mipmap.flecha_abajo);
             boton.setBackgroundResource(R.drawable.transparencia);
 
