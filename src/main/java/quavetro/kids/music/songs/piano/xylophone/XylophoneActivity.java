@@ -193,7 +193,6 @@ public class XylophoneActivity extends AppCompatActivity{
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int x = (int) event.getX();
-            event.getY();
 
             // Column k covers (k*cuadrox, (k+1)*cuadrox], and key 0 also takes x = 0. A touch
             // past either edge plays the edge key.
@@ -201,23 +200,23 @@ public class XylophoneActivity extends AppCompatActivity{
                 case MotionEvent.ACTION_DOWN:
                     if(0 <= x && x <=cuadrox ){
                         play(0);
-                    } else if (! (cuadrox >= x)  && ! (x > 2*cuadrox)) {
+                    } else if (cuadrox < x && x <= 2*cuadrox) {
                         play(1);
-                    } else if (! (2*cuadrox >= x)  && ! (x > 3*cuadrox)) {
+                    } else if (2*cuadrox < x && x <= 3*cuadrox) {
                         play(2);
-                    }else if (! (3*cuadrox >= x)  && ! (x > 4*cuadrox)) {
+                    }else if (3*cuadrox < x && x <= 4*cuadrox) {
                         play(3);
-                    }else if (! (4*cuadrox >= x)  && ! (x > 5*cuadrox)) {
+                    }else if (4*cuadrox < x && x <= 5*cuadrox) {
                         play(4);
-                    }else if (! (5*cuadrox >= x)  && ! (x > 6*cuadrox)) {
+                    }else if (5*cuadrox < x && x <= 6*cuadrox) {
                         play(5);
-                    }else if (! (6*cuadrox >= x)  && ! (x > 7*cuadrox)) {
+                    }else if (6*cuadrox < x && x <= 7*cuadrox) {
                         play(6);
-                    }else if (! (7*cuadrox >= x)  && ! (x > 8*cuadrox)) {
+                    }else if (7*cuadrox < x && x <= 8*cuadrox) {
                         play(7);
-                    }else if (! (8*cuadrox >= x)  && ! (x > 9*cuadrox)) {
+                    }else if (8*cuadrox < x && x <= 9*cuadrox) {
                         play(8);
-                    }else if (! (9*cuadrox >= x)  && ! (x > 10*cuadrox)) {
+                    }else if (9*cuadrox < x && x <= 10*cuadrox) {
                         play(9);
                     }else if (10*cuadrox < x && x <= 11*cuadrox) {
                         play(10);
@@ -237,23 +236,23 @@ public class XylophoneActivity extends AppCompatActivity{
                 case MotionEvent.ACTION_MOVE: // movimiento
                     if(0 <= x && x <=cuadrox ){
                         play(0);
-                    } else if (! (cuadrox >= x)  && ! (x > 2*cuadrox)) {
+                    } else if (cuadrox < x && x <= 2*cuadrox) {
                         play(1);
-                    } else if (! (2*cuadrox >= x)  && ! (x > 3*cuadrox)) {
+                    } else if (2*cuadrox < x && x <= 3*cuadrox) {
                         play(2);
-                    }else if (! (3*cuadrox >= x)  && ! (x > 4*cuadrox)) {
+                    }else if (3*cuadrox < x && x <= 4*cuadrox) {
                         play(3);
-                    }else if (! (4*cuadrox >= x)  && ! (x > 5*cuadrox)) {
+                    }else if (4*cuadrox < x && x <= 5*cuadrox) {
                         play(4);
-                    }else if (! (5*cuadrox >= x)  && ! (x > 6*cuadrox)) {
+                    }else if (5*cuadrox < x && x <= 6*cuadrox) {
                         play(5);
-                    }else if (! (6*cuadrox >= x)  && ! (x > 7*cuadrox)) {
+                    }else if (6*cuadrox < x && x <= 7*cuadrox) {
                         play(6);
-                    }else if (! (7*cuadrox >= x)  && ! (x > 8*cuadrox)) {
+                    }else if (7*cuadrox < x && x <= 8*cuadrox) {
                         play(7);
-                    }else if (! (8*cuadrox >= x)  && ! (x > 9*cuadrox)) {
+                    }else if (8*cuadrox < x && x <= 9*cuadrox) {
                         play(8);
-                    }else if (! (9*cuadrox >= x)  && ! (x > 10*cuadrox)) {
+                    }else if (9*cuadrox < x && x <= 10*cuadrox) {
                         play(9);
                     }else if (10*cuadrox < x && x <= 11*cuadrox) {
                         play(10);
