@@ -140,15 +140,15 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                     JSONArray marketArray = response.getJSONArray("data");
 
                     for (int i = 0; i < marketArray.length(); i++) {
-                        JSONObject Object = marketArray.getJSONObject(i);
-                        ServiceModel.Datum DatumModel = new ServiceModel.Datum();
-                        DatumModel.id = Object.getString("id");
-                        DatumModel.appName = Object.getString("app_name");
-                        DatumModel.appIcon = Object.getString("app_icon");
-                        DatumModel.appLink = Object.getString("app_link");
-                        DatumModel.packageName = Object.getString("package_name");
-                        DatumModel.point = Object.getString("point");
-                        Utils.service_list.add(DatumModel);
+                        JSONObject object = marketArray.getJSONObject(i);
+                        ServiceModel.Datum datum = new ServiceModel.Datum();
+                        datum.id = object.getString("id");
+                        datum.appName = object.getString("app_name");
+                        datum.appIcon = object.getString("app_icon");
+                        datum.appLink = object.getString("app_link");
+                        datum.packageName = object.getString("package_name");
+                        datum.point = object.getString("point");
+                        Utils.service_list.add(datum);
                     }
 
                     // Saved before display so a later offline launch can show this list.

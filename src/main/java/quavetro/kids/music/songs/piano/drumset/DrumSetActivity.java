@@ -103,7 +103,7 @@ public class DrumSetActivity extends AppCompatActivity {
         // A failed load leaves the banner container unchanged.
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
         }).build();

@@ -42,8 +42,8 @@ public class XylophoneActivity extends AppCompatActivity{
 
 
     /**
-     * The position in this array picks the action in accion03: 0 shares, 1 opens the more-apps
-     * page, 2 finishes the activity.
+     * The position in this array picks the action in accion_botones: 0 shares, 1 opens the
+     * more-apps page, 2 finishes the activity.
      */
     private int[] botones_menu = {R.id.comparte, R.id.mas, R.id.apagar};
     private int cuenta_clic = 0;
@@ -98,7 +98,7 @@ public class XylophoneActivity extends AppCompatActivity{
      * Any running timer is cancelled first, so only one pending action exists at a time. The
      * chosen action runs from the timer's onFinish after tiempo_clic ms.
      */
-    private class accion03  implements View.OnClickListener  {
+    private class accion_botones  implements View.OnClickListener  {
         public void onClick(View v) {
             for(int i  = 0; i<botones_menu.length; i++){
                 if(v.getId() == botones_menu[i]){
@@ -138,7 +138,7 @@ public class XylophoneActivity extends AppCompatActivity{
         }
     }
 
-    private class accion02 implements View.OnClickListener  {
+    private class accion_menu implements View.OnClickListener  {
         public void onClick(View v) {
             // menu_abierto flips at once. The buttons themselves only appear or hide after the
             // tiempo_clic timer chains into the drop or rise timer.
@@ -189,7 +189,7 @@ public class XylophoneActivity extends AppCompatActivity{
         return super.onKeyDown(keyCode, event);
     }
 
-    private class accion01 implements View.OnTouchListener {
+    private class accion_teclas implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int x = (int) event.getX();
@@ -310,7 +310,7 @@ public class XylophoneActivity extends AppCompatActivity{
         });
 
         lienzo = findViewById(R.id.teclas);
-        lienzo.setOnTouchListener(new accion01());
+        lienzo.setOnTouchListener(new accion_teclas());
 
 
 
@@ -318,14 +318,14 @@ public class XylophoneActivity extends AppCompatActivity{
         fondo_activo = 0;
 
         for(int cuenta = 0; cuenta < botones_menu.length; cuenta++){
-            findViewById(botones_menu[cuenta]).setOnClickListener(new accion03());
+            findViewById(botones_menu[cuenta]).setOnClickListener(new accion_botones());
             findViewById(botones_menu[cuenta]).setVisibility(View.INVISIBLE);
         }
 
         ImageView boton = findViewById(R.id.menu);
         boton.setImageResource(R.mipmap.flecha_abajo);
         boton.setBackgroundResource(R.drawable.transparencia);
-        findViewById(R.id.menu).setOnClickListener(new accion02());
+        findViewById(R.id.menu).setOnClickListener(new accion_menu());
     }
 
 
@@ -496,8 +496,8 @@ public class XylophoneActivity extends AppCompatActivity{
                 }else if(cdt_activo.equals("compartir") || cdt_activo.equals("ayudar")){
                     // nothing to do once these actions finish
                 }else if(cdt_activo.equals("ver_mas")){
-                    Intent facebook = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/more-apps"));
-                    startActivity(facebook);
+                    Intent ver_mas = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/more-apps"));
+                    startActivity(ver_mas);
 
                 }else if(cdt_activo.equals("apagar")){
                     finish();
