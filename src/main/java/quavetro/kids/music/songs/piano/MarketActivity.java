@@ -185,7 +185,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
 
     /**
      * Wait dialog, then an interstitial. Either closing the ad or a failed load ends this screen
-     * with result -1, the value of Activity.RESULT_OK.
+     * with RESULT_OK.
      */
     private void setDialog() {
 
@@ -217,7 +217,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                 Log.e("Closed", "Interstitial ad dismissed.");
                 dialog.dismiss();
                 // The result is set before finish() so the caller receives it.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
 
@@ -228,7 +228,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                 super.onAdFailedToLoad(errorCode);
                 Log.e("FailedToLoad", "Interstitial ad dismissed.");
                 dialog.dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

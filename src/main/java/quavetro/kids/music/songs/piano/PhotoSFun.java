@@ -30,7 +30,6 @@ public class PhotoSFun {
             res = sPref.getString(_key , "");
         } catch (Exception e) {
         }
-        ;
 
         return res;
     }
@@ -44,7 +43,6 @@ public class PhotoSFun {
             editor.commit();
         } catch (Exception e) {
         }
-        ;
     }
 
     public void setClear(String _key) {
@@ -55,7 +53,6 @@ public class PhotoSFun {
             editor.commit();
         } catch (Exception e) {
         }
-        ;
     }
 
     public boolean isTablet() {
