@@ -61,9 +61,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.setCancelable(false);
 
         LayoutInflater factory = this.getLayoutInflater();
-        View rate_layout = factory.inflate(R.layout.dialog_please_wait, null);
-        dialog.setContentView(rate_layout);
-        ProgressBar progressBar = rate_layout.findViewById(R.id.progress_bar);
+        View wait_layout = factory.inflate(R.layout.dialog_please_wait, null);
+        dialog.setContentView(wait_layout);
+        ProgressBar progressBar = wait_layout.findViewById(R.id.progress_bar);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.please_wait));
 
         dialog.show();

@@ -193,9 +193,9 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         dialog.setCancelable(false);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rate_layout = inflater.inflate(R.layout.dialog_please_wait, null);
-        dialog.setContentView(rate_layout);
-        ProgressBar progressBar = rate_layout.findViewById(R.id.progress_bar);
+        View wait_layout = inflater.inflate(R.layout.dialog_please_wait, null);
+        dialog.setContentView(wait_layout);
+        ProgressBar progressBar = wait_layout.findViewById(R.id.progress_bar);
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.please_wait));
 
         dialog.show();
